@@ -503,6 +503,8 @@ public class HomeActivity extends AppCompatActivity {
                                     goToPlayStore(Utill.VIBER_URI);
                                 } else if (appName.equals(Utill.APP_TWITTER)) {
                                     goToPlayStore(Utill.TWITTER_URI);
+                                } else if (appName.equals(Utill.APP_FB_MESSENGER)) {
+                                    goToPlayStore(Utill.FB_MESSENGER_URI);
                                 }
 
                             }

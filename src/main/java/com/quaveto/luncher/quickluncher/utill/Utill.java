@@ -254,9 +254,8 @@ public class Utill {
 	 */
 	@SuppressLint("DefaultLocale")
 	public static String getRingerModeName(Context context, int mannerMode) {
-		// 0, 1 and 2 are AudioManager's silent, vibrate and normal ringer modes. The current
-		// ringer mode is read here.
-		switch (getCurrentRingerMode(context)) {
+		// 0, 1 and 2 are AudioManager's silent, vibrate and normal ringer modes.
+		switch (mannerMode) {
 			case 0:
 
 				return context.getString(R.string.ringer_silent_mode);
