@@ -50,6 +50,10 @@ public class HomeActivityTest {
         ActivityController<HomeActivity> controller = TestHost.startHome(57);
         controller.visible().windowFocusChanged(true);
         HomeActivity home = controller.get();
+        for (String category : new String[]{Intent.CATEGORY_LAUNCHER, Intent.CATEGORY_HOME}) {
+            Intent start = new Intent(Intent.ACTION_MAIN).addCategory(category).setPackage(home.getPackageName());
+            assertEquals(HomeActivity.class.getName(), home.getPackageManager().resolveActivity(start, 0).activityInfo.name);
+        }
 
         String weekDay = new SimpleDateFormat("EEEE", Locale.US).format(Calendar.getInstance().getTime());
         assertEquals(weekDay.toUpperCase(), text(home, R.id.sec_txtDateDay));
