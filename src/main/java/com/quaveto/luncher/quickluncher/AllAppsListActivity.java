@@ -156,6 +156,7 @@ public class AllAppsListActivity extends AppCompatActivity {
 
             Intent it = new Intent(Intent.ACTION_DELETE, Uri
                     .parse("package:" + appsDataInfo.getPackageName()));
+            it.putExtra(Intent.EXTRA_RETURN_RESULT, true);
             // Only start the uninstall screen when some activity handles ACTION_DELETE. Starting
             // it with no handler would throw ActivityNotFoundException.
             List<ResolveInfo> acts = getPackageManager().queryIntentActivities(
@@ -208,9 +209,9 @@ public class AllAppsListActivity extends AppCompatActivity {
                         appsDataInfo.setPackageName("" + packageInfo.packageName);
                         appsDataInfo.setIcon(packageInfo.loadIcon(pm));
                         appList.add(appsDataInfo);
-                        // Each added app triggers a refresh, so the list fills in while loading
-                        // continues.
-                        favList = appList;
+                        // Each added app triggers a refresh with a copy, so the list fills in
+                        // while loading continues and the shown list is never changed here.
+                        favList = new ArrayList<AppsDataInfo>(appList);
                         mHandler.sendEmptyMessage(MSG_REFRESH_UI);
                     } catch (Exception e) {
                         e.printStackTrace();

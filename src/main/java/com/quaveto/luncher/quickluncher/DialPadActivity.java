@@ -138,8 +138,8 @@ public class DialPadActivity extends Activity {
             String dailNumber = edtDial.getText().toString();
             Intent intent = new Intent(Intent.ACTION_CALL);
             // ACTION_CALL with a "tel:" URI places the call without the dialer screen. It needs
-            // the CALL_PHONE permission.
-            intent.setData(Uri.parse("tel:" + edtDial.getText().toString()));
+            // the CALL_PHONE permission. fromParts encodes "#", which would start a fragment.
+            intent.setData(Uri.fromParts("tel", edtDial.getText().toString(), null));
             startActivity(intent);
 
         }
@@ -169,6 +169,7 @@ public class DialPadActivity extends Activity {
                 //get the data index
                 int column = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                 String num = cursor.getString(column);
+                cursor.close();
                 edtDial.setText(num);
             } catch (Exception e) {
                 edtDial.setText("");

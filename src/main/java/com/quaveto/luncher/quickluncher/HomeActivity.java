@@ -264,16 +264,16 @@ public class HomeActivity extends AppCompatActivity {
         intent1.setType("image/*");
 
         // Lists every activity that can view images. With more than one the user chooses from a
-        // dialog; otherwise the single match is used.
+        // dialog; a single match is used; with none nothing opens.
         ArrayList<AppsDataInfo> list = appsFromIntentAction(intent1);
         if (list.size() > 1) {
             showAppListDialog(getString(R.string.choose_gallery), list);
-        } else {
+        } else if (list.size() == 1) {
             AppsDataInfo info = list.get(0);
             // Starts the app's launch entry, not the view intent, so no particular image is
-            // opened.
+            // opened. An app without a launcher activity has none, and nothing opens.
             Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(info.getPackageName());
-            startActivity(LaunchIntent);
+            if (LaunchIntent != null) startActivity(LaunchIntent);
         }
     }
 
@@ -304,10 +304,10 @@ public class HomeActivity extends AppCompatActivity {
 
         if (list.size() > 1) {
             showAppListDialog(getString(R.string.choose_video_player), list);
-        } else {
+        } else if (list.size() == 1) {
             AppsDataInfo info = list.get(0);
             Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(info.getPackageName());
-            startActivity(LaunchIntent);
+            if (LaunchIntent != null) startActivity(LaunchIntent);
         }
 
     }
@@ -354,7 +354,7 @@ public class HomeActivity extends AppCompatActivity {
                 dialog1.dismiss();
                 AppsDataInfo info = dataList.get(position);
                 Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(info.getPackageName());
-                startActivity(LaunchIntent);
+                if (LaunchIntent != null) startActivity(LaunchIntent);
             }
         });
 

@@ -95,10 +95,10 @@ public class SOSActivity extends AppCompatActivity {
         if (!SOSNumber.equals("")) {
             String contactID = fetchContactIdFromPhoneNumber(SOSNumber);
             try {
-                // An unknown number yields "", which parseLong rejects. image_uri then keeps
-                // whatever value it held before.
+                // An unknown number yields "", which parseLong rejects, and then there is no photo.
                 image_uri=getPhotoUri(Long.parseLong(contactID));
             } catch (NumberFormatException e) {
+                image_uri = null;
             }
             if ( image_uri != null) {
                 Bitmap bitmap = null;
@@ -139,6 +139,7 @@ public class SOSActivity extends AppCompatActivity {
             }
             while (cursor.moveToNext()) ;
         }
+        cursor.close();
         return contactId;
     }
 
@@ -176,6 +177,10 @@ public class SOSActivity extends AppCompatActivity {
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (cursor != null) cursor.close();
         }
 
         // Reached only when the query throws.
@@ -227,6 +232,7 @@ public class SOSActivity extends AppCompatActivity {
             phoneNo = cursor.getString(phoneIndex);
 
             name = cursor.getString(nameIndex);
+            cursor.close();
             // Written before updateUI so it reads the new values back from preferences. A failure
             // before these writes leaves the stored contact unchanged.
             SharedPrefUtil.setSetting(this, "sos_number", phoneNo);

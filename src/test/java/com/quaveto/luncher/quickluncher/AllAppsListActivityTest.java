@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,7 @@ public class AllAppsListActivityTest {
         ShadowActivity.IntentForResult uninstall = shadowOf(apps).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_DELETE, uninstall.intent.getAction());
         assertEquals("package:org.example.notes", uninstall.intent.getDataString());
+        assertTrue(uninstall.intent.getBooleanExtra(Intent.EXTRA_RETURN_RESULT, false));
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("org.example.notes");
         shadowOf(apps).receiveResult(uninstall.intent, Activity.RESULT_OK, null);
         assertEquals("Maps;", names(apps));

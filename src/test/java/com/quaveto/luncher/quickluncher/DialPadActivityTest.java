@@ -34,6 +34,8 @@ public class DialPadActivityTest {
             pad.findViewById(key).performClick();
         }
         assertEquals("1234567890*#", number.getText().toString());
+        pad.clickCall(null);
+        assertEquals("1234567890*#", shadowOf(pad).getNextStartedActivity().getData().getSchemeSpecificPart());
         pad.findViewById(R.id.del_icon).performClick();
         assertEquals("1234567890*", number.getText().toString());
 

@@ -1,6 +1,7 @@
 package com.quaveto.luncher.quickluncher;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quaveto.luncher.quickluncher.data.AppsDataInfo;
 import com.quaveto.luncher.quickluncher.db.FavContatcDBHandler;
 import com.quaveto.luncher.quickluncher.utill.Utill;
 
@@ -157,6 +159,12 @@ public class HomeActivityTest {
 
     @Test
     public void galleryChoosesAmongSeveralAndVideoLaunchesTheOnlyOne() throws Exception {
+        HomeActivity home = TestHost.startHome(50).get();
+        // With no viewer at all, nothing opens and the home screen stays up.
+        home.clickGallery(null);
+        home.clickVideo(null);
+        assertNull(shadowOf(home).getNextStartedActivity());
+
         IntentFilter images = new IntentFilter(Intent.ACTION_VIEW);
         images.addDataType("image/*");
         TestHost.installApp("org.example.photos", "Photos", false, images);
@@ -164,7 +172,6 @@ public class HomeActivityTest {
         IntentFilter videos = new IntentFilter(Intent.ACTION_VIEW);
         videos.addDataType("video/*");
         TestHost.installApp("org.example.player", "Player", false, videos);
-        HomeActivity home = TestHost.startHome(50).get();
 
         home.clickGallery(null);
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
@@ -181,5 +188,16 @@ public class HomeActivityTest {
 
         home.clickVideo(null);
         assertEquals("org.example.player", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
+
+        // A player with no launcher activity opens nothing when it is chosen.
+        ComponentName bare = new ComponentName("org.example.bare", "org.example.bare.View");
+        shadowOf(home.getPackageManager()).addActivityIfNotPresent(bare);
+        shadowOf(home.getPackageManager()).addIntentFilterForActivity(bare, videos);
+        home.clickVideo(null);
+        ListView players = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listView);
+        int row = ((AppsDataInfo) players.getAdapter().getItem(0)).getPackageName().equals("org.example.bare") ? 0 : 1;
+        shadowOf(players).populateItems();
+        players.performItemClick(players.getChildAt(row), row, row);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

@@ -134,17 +134,20 @@ public class Utill {
 	 */
 	@SuppressLint("NewApi")
 	public static int getGoogleSyncSetting(Context mContext) {
-		// Stays NO_GOOGLE_SYNC when master auto-sync is off or no account matches.
+		// Stays NO_GOOGLE_SYNC when master auto-sync is off, no account matches, or the first
+		// authority has no periodic sync.
 		int status = NO_GOOGLE_SYNC;
 
 		if (ContentResolver.getMasterSyncAutomatically()) {
 			Account acc = getGoogleAccount(mContext);
 			if (acc != null) {
 				List<String> authorities = getAuthorities(acc);
+				if (authorities.isEmpty()) return status;
 				// Only the first authority's first periodic sync is read, and its period stands
 				// for the whole account.
 				List<PeriodicSync> periodicSyncs =
 						ContentResolver.getPeriodicSyncs(acc, authorities.get(0));
+				if (periodicSyncs.isEmpty()) return status;
 
 				status = (int) periodicSyncs.get(0).period;
 
@@ -442,14 +445,19 @@ public class Utill {
 	public static void changeAirplaneMode(Context mContext,
 			boolean isAirplaneModeOn) {
 
-		// change the airplane mode settings
-		Settings.System.putInt(mContext.getContentResolver(),
-				Settings.System.AIRPLANE_MODE_ON, isAirplaneModeOn ? 1 : 0);
-		// Post an intent to reload
-		Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-		// Listeners read the new state from the boolean "state" extra.
-		intent.putExtra("state", isAirplaneModeOn);
-		mContext.sendBroadcast(intent);
+		// Only system apps may do this: for others the denial is logged, as in setMobileDataSettings.
+		try {
+			// change the airplane mode settings
+			Settings.System.putInt(mContext.getContentResolver(),
+					Settings.System.AIRPLANE_MODE_ON, isAirplaneModeOn ? 1 : 0);
+			// Post an intent to reload
+			Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
+			// Listeners read the new state from the boolean "state" extra.
+			intent.putExtra("state", isAirplaneModeOn);
+			mContext.sendBroadcast(intent);
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		}
 
 	}
 
@@ -529,8 +537,8 @@ public class Utill {
 						Intent callIntent =
 								new Intent(Intent.ACTION_CALL);
 						// ACTION_CALL dials at once, so this dialog is the only confirmation. "No"
-						// just dismisses it. The number is appended after "tel:" as given.
-						callIntent.setData(Uri.parse("tel:" + number));
+						// just dismisses it. The number is encoded whole, "#" included.
+						callIntent.setData(Uri.fromParts("tel", number, null));
 						c.startActivity(callIntent);
 
 					}

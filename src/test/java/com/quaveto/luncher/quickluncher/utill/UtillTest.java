@@ -86,8 +86,11 @@ public class UtillTest {
 
 		Account account = new Account("someone@gmail.com", "com.google");
 		shadowOf(AccountManager.get(context)).addAccount(account);
+		ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[0]);
+		assertEquals(Utill.NO_GOOGLE_SYNC, Utill.getGoogleSyncSetting(context));
 		ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[]{
 				new SyncAdapterType("com.android.contacts", "com.google", true, true)});
+		assertEquals(Utill.NO_GOOGLE_SYNC, Utill.getGoogleSyncSetting(context));
 		Utill.setGoogleSyncSetting(context, Utill.USUAL_GOOGLE_SYNC);
 		assertEquals(Utill.USUAL_GOOGLE_SYNC, Utill.getGoogleSyncSetting(context));
 		Utill.setGoogleSyncSetting(context, 3600);
