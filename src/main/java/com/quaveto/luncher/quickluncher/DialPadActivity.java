@@ -139,7 +139,7 @@ public class DialPadActivity extends Activity {
             Intent intent = new Intent(Intent.ACTION_CALL);
             // ACTION_CALL with a "tel:" URI places the call without the dialer screen. It needs
             // the CALL_PHONE permission. fromParts encodes "#", which would start a fragment.
-            intent.setData(Uri.fromParts("tel", edtDial.getText().toString(), null));
+            intent.setData(Uri.fromParts("tel", dailNumber, null));
             startActivity(intent);
 
         }
