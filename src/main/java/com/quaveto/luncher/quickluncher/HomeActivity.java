@@ -45,8 +45,7 @@ import java.util.Locale;
 public class HomeActivity extends AppCompatActivity {
     private String appName = "";
     /**
-     * The not-installed prompt uses id 1. packageLauncher and onCreateDialog both use the literal
-     * 1 for it.
+     * Id of the not-installed prompt, shown by packageLauncher and built by onCreateDialog.
      */
     private final int DLG_NO_APP = 1;
     ArrayList<FavoriteDataInfo> contactList = null;
@@ -366,8 +365,8 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void clickMessenger(View v) {
-        // appName is read by the Yes button of dialog 1. The button is pressed after this method
-        // returns, so the value set here is already in place.
+        // appName is read by the Yes button of dialog DLG_NO_APP. The button is pressed after this
+        // method returns, so the value set here is already in place.
         packageLauncher(Utill.FB_MESSENGER_URI);
         appName = Utill.APP_FB_MESSENGER;
     }
@@ -393,7 +392,7 @@ public class HomeActivity extends AppCompatActivity {
             // showDialog builds the dialog once through onCreateDialog and reuses it. The Yes
             // listener reads appName when clicked, so a reused dialog still targets the last app
             // tapped.
-            showDialog(1);
+            showDialog(DLG_NO_APP);
         }
 
     }
@@ -478,7 +477,7 @@ public class HomeActivity extends AppCompatActivity {
         Dialog dialog = null;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         switch (id) {
-            case 1:
+            case DLG_NO_APP:
                 builder.setTitle("App not installed");
                 builder.setMessage("Would you want to download this app?")
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {

@@ -257,17 +257,16 @@ public class Utill {
 	 */
 	@SuppressLint("DefaultLocale")
 	public static String getRingerModeName(Context context, int mannerMode) {
-		// 0, 1 and 2 are AudioManager's silent, vibrate and normal ringer modes.
 		switch (mannerMode) {
-			case 0:
+			case AudioManager.RINGER_MODE_SILENT:
 
 				return context.getString(R.string.ringer_silent_mode);
 
-			case 1:
+			case AudioManager.RINGER_MODE_VIBRATE:
 
 				return context.getString(R.string.ringer_vibrate_mode);
 
-			case 2:
+			case AudioManager.RINGER_MODE_NORMAL:
 
 				return context.getString(R.string.ringer_normal_mode);
 
