@@ -36,15 +36,15 @@ import java.util.List;
 public class AllAppsListActivity extends AppCompatActivity {
 
     private InterstitialAd mInterstitialAd;
-    AllAppListAdapter contactAdapter;
+    AllAppListAdapter appAdapter;
 
     ListView listView;
 
-    ArrayList<AppsDataInfo> favList;
+    ArrayList<AppsDataInfo> allAppsList;
     String number = "";
     int position = 0;
     boolean canUninstall = false;
-    int CONTACTS_RESULT = 1;
+    int UNINSTALL_RESULT = 1;
     protected static final int MSG_REFRESH_UI = 0x1;
     /**
      * Created while the activity is being built, so this handler runs on the main thread. The
@@ -54,8 +54,8 @@ public class AllAppsListActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_REFRESH_UI:
-                    contactAdapter.setData(favList);
-                    contactAdapter.notifyDataSetChanged();
+                    appAdapter.setData(allAppsList);
+                    appAdapter.notifyDataSetChanged();
                     break;
             }
         }
@@ -99,27 +99,27 @@ public class AllAppsListActivity extends AppCompatActivity {
 
         // Starts empty so the adapter has a list to show before the background task delivers any
         // apps.
-        favList = new ArrayList<AppsDataInfo>();
+        allAppsList = new ArrayList<AppsDataInfo>();
 
         new FetchAllApps().execute();
 
-        contactAdapter = new AllAppListAdapter(AllAppsListActivity.this, R.layout.all_app_list_row);
+        appAdapter = new AllAppListAdapter(AllAppsListActivity.this, R.layout.all_app_list_row);
 
-        contactAdapter.setData(favList);
+        appAdapter.setData(allAppsList);
 
-        listView.setAdapter(contactAdapter);
+        listView.setAdapter(appAdapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int clickedPosition,
+                                    long id) {
 
                 // The menu is opened from a click rather than a long-press, so it has no item
-                // info. Both menu callbacks read the app from favList at this saved index.
-                position = arg2;
-                registerForContextMenu(arg1);
-                openContextMenu(arg1);
+                // info. Both menu callbacks read the app from allAppsList at this saved index.
+                position = clickedPosition;
+                registerForContextMenu(view);
+                openContextMenu(view);
 
             }
         });
@@ -132,7 +132,7 @@ public class AllAppsListActivity extends AppCompatActivity {
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        AppsDataInfo appsDataInfo = favList.get(position);
+        AppsDataInfo appsDataInfo = allAppsList.get(position);
         menu.setHeaderTitle("Select The Action");
         // Both items share the same id, so the selection is told apart by its title.
         menu.add(0, v.getId(), 0, "Open");
@@ -146,13 +146,13 @@ public class AllAppsListActivity extends AppCompatActivity {
     public boolean onContextItemSelected(MenuItem item) {
 
         if (item.getTitle() == "Open") {
-            AppsDataInfo appsDataInfo = favList.get(position);
+            AppsDataInfo appsDataInfo = allAppsList.get(position);
             Intent LaunchIntent = getPackageManager()
                     .getLaunchIntentForPackage(appsDataInfo.getPackageName());
             // Apps without a launcher activity have no launch intent
             if (LaunchIntent != null) startActivity(LaunchIntent);
         } else if (item.getTitle() == "Uninstall") {
-            AppsDataInfo appsDataInfo = favList.get(position);
+            AppsDataInfo appsDataInfo = allAppsList.get(position);
 
             Intent it = new Intent(Intent.ACTION_DELETE, Uri
                     .parse("package:" + appsDataInfo.getPackageName()));
@@ -162,7 +162,7 @@ public class AllAppsListActivity extends AppCompatActivity {
             List<ResolveInfo> acts = getPackageManager().queryIntentActivities(
                     it, 0);
             canUninstall = (acts.size() > 0);
-            if (canUninstall) startActivityForResult(it, CONTACTS_RESULT);
+            if (canUninstall) startActivityForResult(it, UNINSTALL_RESULT);
 
         } else {
             return false;
@@ -175,7 +175,7 @@ public class AllAppsListActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Reloads the list after an uninstall returns RESULT_OK, so the removed app drops out.
-        if (requestCode == CONTACTS_RESULT && resultCode == RESULT_OK) {
+        if (requestCode == UNINSTALL_RESULT && resultCode == RESULT_OK) {
             new FetchAllApps().execute();
         }
     }
@@ -211,7 +211,7 @@ public class AllAppsListActivity extends AppCompatActivity {
                         appList.add(appsDataInfo);
                         // Each added app triggers a refresh with a copy, so the list fills in
                         // while loading continues and the shown list is never changed here.
-                        favList = new ArrayList<AppsDataInfo>(appList);
+                        allAppsList = new ArrayList<AppsDataInfo>(appList);
                         mHandler.sendEmptyMessage(MSG_REFRESH_UI);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -225,8 +225,8 @@ public class AllAppsListActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(ArrayList<AppsDataInfo> result) {
             // The complete list replaces the partial one, and the progress bar is hidden.
-            favList = result;
-            Log.d("SS", "favList = " + favList.size());
+            allAppsList = result;
+            Log.d("SS", "allAppsList = " + allAppsList.size());
             mHandler.sendEmptyMessage(MSG_REFRESH_UI);
             super.onPostExecute(result);
             ((ProgressBar) findViewById(R.id.pb)).setVisibility(View.GONE);

@@ -258,13 +258,13 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void openGalley() {
-        Intent intent1 = new Intent(Intent.ACTION_VIEW);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
 
-        intent1.setType("image/*");
+        intent.setType("image/*");
 
         // Lists every activity that can view images. With more than one the user chooses from a
         // dialog; a single match is used; with none nothing opens.
-        ArrayList<AppsDataInfo> list = appsFromIntentAction(intent1);
+        ArrayList<AppsDataInfo> list = appsFromIntentAction(intent);
         if (list.size() > 1) {
             showAppListDialog(getString(R.string.choose_gallery), list);
         } else if (list.size() == 1) {
@@ -290,16 +290,16 @@ public class HomeActivity extends AppCompatActivity {
     public void clickMusic(View v) {
 
 
-        Intent intent1 = new Intent("android.intent.action.MUSIC_PLAYER");
-        startActivity(intent1);
+        Intent intent = new Intent("android.intent.action.MUSIC_PLAYER");
+        startActivity(intent);
 
     }
 
     //select video player application
     public void clickVideo(View v) {
-        Intent intent1 = new Intent(Intent.ACTION_VIEW);
-        intent1.setType("video/*");
-        ArrayList<AppsDataInfo> list = appsFromIntentAction(intent1);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setType("video/*");
+        ArrayList<AppsDataInfo> list = appsFromIntentAction(intent);
 
         if (list.size() > 1) {
             showAppListDialog(getString(R.string.choose_video_player), list);
@@ -331,11 +331,11 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void showAppListDialog(String title, final ArrayList<AppsDataInfo> dataList) {
-        final AlertDialog.Builder dialog = new AlertDialog.Builder(this).setInverseBackgroundForced(true);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this).setInverseBackgroundForced(true);
 
         final View view = getLayoutInflater().inflate(R.layout.list_view, null);
 
-        dialog.setView(view);
+        builder.setView(view);
 
         ListView listView = (ListView) view.findViewById(R.id.listView);
         TextView textView = (TextView) view.findViewById(R.id.title);
@@ -345,19 +345,19 @@ public class HomeActivity extends AppCompatActivity {
         listView.setAdapter(adapter);
         // The dialog is created before the listener is attached so the click handler can dismiss
         // it.
-        final Dialog dialog1 = dialog.create();
+        final Dialog dialog = builder.create();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Dismissed before the launch so the dialog is gone when the user comes back.
-                dialog1.dismiss();
+                dialog.dismiss();
                 AppsDataInfo info = dataList.get(position);
                 Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(info.getPackageName());
                 if (LaunchIntent != null) startActivity(LaunchIntent);
             }
         });
 
-        dialog1.show();
+        dialog.show();
     }
 
     public void clickApps(View v) {

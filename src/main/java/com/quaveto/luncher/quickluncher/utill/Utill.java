@@ -163,15 +163,15 @@ public class Utill {
 	 * Turns auto sync off, or sets the periodic sync of the google account.
 	 *
 	 * @param mContext
-	 * @param isManuallySync
+	 * @param syncPeriod
 	 *            NO_GOOGLE_SYNC, USUAL_GOOGLE_SYNC or a period in seconds
 	 */
 	@SuppressLint("NewApi")
-	public static void setGoogleSyncSetting(Context mContext, long isManuallySync) {
+	public static void setGoogleSyncSetting(Context mContext, long syncPeriod) {
 
 		// NO_GOOGLE_SYNC only clears the master switch for all accounts. Existing periodic syncs
 		// are left in place.
-		if (isManuallySync == Utill.NO_GOOGLE_SYNC) {
+		if (syncPeriod == Utill.NO_GOOGLE_SYNC) {
 			ContentResolver.setMasterSyncAutomatically(false);
 		} else {
 
@@ -181,16 +181,16 @@ public class Utill {
 
 			// USUAL_GOOGLE_SYNC becomes 86400 seconds. Any other value is used as a period in
 			// seconds.
-			if (isManuallySync == Utill.USUAL_GOOGLE_SYNC) isManuallySync =
+			if (syncPeriod == Utill.USUAL_GOOGLE_SYNC) syncPeriod =
 					USUAL_SYNC_VALUE;
 
 			Account acc = getGoogleAccount(mContext);
 			if (acc != null) {
 				List<String> authorities = getAuthorities(acc);
 				// Every authority gets the same period with an empty extras bundle.
-				for (String authentic : authorities) {
-					ContentResolver.addPeriodicSync(acc, authentic,
-							new Bundle(), isManuallySync);
+				for (String authority : authorities) {
+					ContentResolver.addPeriodicSync(acc, authority,
+							new Bundle(), syncPeriod);
 				}
 			}
 		}
