@@ -135,11 +135,11 @@ public class DialPadActivity extends Activity {
         if (edtDial.getText().length() == 0) {
             Toast.makeText(getApplicationContext(), getString(R.string.no_dial_num), Toast.LENGTH_LONG).show();
         } else {
-            String dailNumber = edtDial.getText().toString();
+            String dialNumber = edtDial.getText().toString();
             Intent intent = new Intent(Intent.ACTION_CALL);
             // ACTION_CALL with a "tel:" URI places the call without the dialer screen. It needs
             // the CALL_PHONE permission. fromParts encodes "#", which would start a fragment.
-            intent.setData(Uri.fromParts("tel", dailNumber, null));
+            intent.setData(Uri.fromParts("tel", dialNumber, null));
             startActivity(intent);
 
         }

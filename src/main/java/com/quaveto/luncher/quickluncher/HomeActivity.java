@@ -116,10 +116,10 @@ public class HomeActivity extends AppCompatActivity {
     /**
      * Stores the level for the bar width and shows it as text, for example 57 gives "57%".
      */
-    private void setBatteryLevel(int lebel) {
-        batteryLevel = lebel;
+    private void setBatteryLevel(int level) {
+        batteryLevel = level;
         TextView levelText = (TextView) findViewById(R.id.text_level);
-        levelText.setText(lebel + "%");
+        levelText.setText(level + "%");
     }
 
 
@@ -140,9 +140,9 @@ public class HomeActivity extends AppCompatActivity {
         // The battery is read on every resume, so the figure is current when the user returns to
         // home.
         BatteryInfoUtil battInfoUtil = new BatteryInfoUtil(getApplicationContext());
-        int lebel = battInfoUtil.getCurrentBatteryLevel();
+        int level = battInfoUtil.getCurrentBatteryLevel();
 
-        setBatteryLevel(lebel);
+        setBatteryLevel(level);
         // Favourites are reloaded on each resume, so changes made in FavoriteContactListActivity
         // show on return.
         setFavContact();
@@ -257,7 +257,7 @@ public class HomeActivity extends AppCompatActivity {
 
     }
 
-    private void openGalley() {
+    private void openGallery() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
         intent.setType("image/*");
@@ -402,7 +402,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void clickGallery(View v) {
-        openGalley();
+        openGallery();
     }
 
     public void clickViber(View v) {

@@ -37,7 +37,7 @@ public class SOSActivity extends AppCompatActivity {
     private String SOSName = "";
     private EditText edtName;
     private EditText edtNumber;
-    private ImageView sosImgage;
+    private ImageView sosImage;
     /**
      * Request code for the contact picker. onActivityResult checks for it.
      */
@@ -77,7 +77,7 @@ public class SOSActivity extends AppCompatActivity {
         });
         edtName = (EditText) findViewById(R.id.ed_grp_name);
         edtNumber = (EditText) findViewById(R.id.ed_grp_search);
-        sosImgage = (ImageView) findViewById(R.id.iv_grp_img);
+        sosImage = (ImageView) findViewById(R.id.iv_grp_img);
         updateUI();
     }
 
@@ -107,18 +107,18 @@ public class SOSActivity extends AppCompatActivity {
                     // Scaled to a fixed 150x150 without filtering, so the aspect ratio is not
                     // kept.
                     bitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, false);
-                    sosImgage.setImageBitmap(bitmap);
+                    sosImage.setImageBitmap(bitmap);
 
                 } catch (FileNotFoundException e) {
-                    sosImgage.setImageResource(R.drawable.no_user);
+                    sosImage.setImageResource(R.drawable.no_user);
                     e.printStackTrace();
 
                 } catch (IOException e) {
-                    sosImgage.setImageResource(R.drawable.no_user);
+                    sosImage.setImageResource(R.drawable.no_user);
                     e.printStackTrace();
                 }
             }else{
-                sosImgage.setImageResource(R.drawable.no_user);
+                sosImage.setImageResource(R.drawable.no_user);
             }
         }
 
