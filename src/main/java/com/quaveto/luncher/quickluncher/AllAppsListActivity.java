@@ -17,7 +17,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -67,7 +66,7 @@ public class AllAppsListActivity extends AppCompatActivity {
         setContentView(R.layout.fav_contact_list);
 
         // Setting Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("All Application");
@@ -95,7 +94,7 @@ public class AllAppsListActivity extends AppCompatActivity {
             }
         });
 
-        listView = (ListView) findViewById(R.id.lv_fav_contact);
+        listView = findViewById(R.id.lv_fav_contact);
 
         // Starts empty so the adapter has a list to show before the background task delivers any
         // apps.
@@ -185,7 +184,7 @@ public class AllAppsListActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            ((ProgressBar) findViewById(R.id.pb)).setVisibility(View.VISIBLE);
+            findViewById(R.id.pb).setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -229,7 +228,7 @@ public class AllAppsListActivity extends AppCompatActivity {
             Log.d("SS", "allAppsList = " + allAppsList.size());
             mHandler.sendEmptyMessage(MSG_REFRESH_UI);
             super.onPostExecute(result);
-            ((ProgressBar) findViewById(R.id.pb)).setVisibility(View.GONE);
+            findViewById(R.id.pb).setVisibility(View.GONE);
         }
     }
 

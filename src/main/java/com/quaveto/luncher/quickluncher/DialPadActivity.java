@@ -52,22 +52,22 @@ public class DialPadActivity extends Activity {
             }
         });
 
-        edtDial = (EditText) findViewById(R.id.edtDial);
+        edtDial = findViewById(R.id.edtDial);
 
-        imgDeleteNumber = (ImageView) findViewById(R.id.del_icon);
+        imgDeleteNumber = findViewById(R.id.del_icon);
 
-        txt1 = (TextView) findViewById(R.id.txt1);
-        txt2 = (TextView) findViewById(R.id.txt2);
-        txt3 = (TextView) findViewById(R.id.txt3);
-        txt4 = (TextView) findViewById(R.id.txt4);
-        txt5 = (TextView) findViewById(R.id.txt5);
-        txt6 = (TextView) findViewById(R.id.txt6);
-        txt7 = (TextView) findViewById(R.id.txt7);
-        txt8 = (TextView) findViewById(R.id.txt8);
-        txt9 = (TextView) findViewById(R.id.txt9);
-        txt0 = (TextView) findViewById(R.id.txt0);
-        txtStar = (TextView) findViewById(R.id.txtStar);
-        txtHash = (TextView) findViewById(R.id.txtHash);
+        txt1 = findViewById(R.id.txt1);
+        txt2 = findViewById(R.id.txt2);
+        txt3 = findViewById(R.id.txt3);
+        txt4 = findViewById(R.id.txt4);
+        txt5 = findViewById(R.id.txt5);
+        txt6 = findViewById(R.id.txt6);
+        txt7 = findViewById(R.id.txt7);
+        txt8 = findViewById(R.id.txt8);
+        txt9 = findViewById(R.id.txt9);
+        txt0 = findViewById(R.id.txt0);
+        txtStar = findViewById(R.id.txtStar);
+        txtHash = findViewById(R.id.txtHash);
 
     }
 

@@ -80,21 +80,21 @@ public class HomeActivity extends AppCompatActivity {
                 }
             }
         });
-        ln_top = ((LinearLayout) findViewById(R.id.ln_top));
+        ln_top = findViewById(R.id.ln_top);
 
-        txtDateDay = (TextView) findViewById(R.id.sec_txtDateDay);
-        txtDateYear = (TextView) findViewById(R.id.sec_txtDateYear);
-        digitalClock = (DigitalClock) findViewById(R.id.sec_digitalClock);
+        txtDateDay = findViewById(R.id.sec_txtDateDay);
+        txtDateYear = findViewById(R.id.sec_txtDateYear);
+        digitalClock = findViewById(R.id.sec_digitalClock);
 
-        ivFav1 = (ImageView) findViewById(R.id.iv_fav1);
-        ivFav2 = (ImageView) findViewById(R.id.iv_fav2);
-        ivFav3 = (ImageView) findViewById(R.id.iv_fav3);
-        ivFav4 = (ImageView) findViewById(R.id.iv_fav4);
+        ivFav1 = findViewById(R.id.iv_fav1);
+        ivFav2 = findViewById(R.id.iv_fav2);
+        ivFav3 = findViewById(R.id.iv_fav3);
+        ivFav4 = findViewById(R.id.iv_fav4);
 
-        tvFav1 = (TextView) findViewById(R.id.tv_fav1);
-        tvFav2 = (TextView) findViewById(R.id.tv_fav2);
-        tvFav3 = (TextView) findViewById(R.id.tv_fav3);
-        tvFav4 = (TextView) findViewById(R.id.tv_fav4);
+        tvFav1 = findViewById(R.id.tv_fav1);
+        tvFav2 = findViewById(R.id.tv_fav2);
+        tvFav3 = findViewById(R.id.tv_fav3);
+        tvFav4 = findViewById(R.id.tv_fav4);
 
 
         // The date and weekday are worked out only in onCreate. They stay as set until the
@@ -118,7 +118,7 @@ public class HomeActivity extends AppCompatActivity {
      */
     private void setBatteryLevel(int level) {
         batteryLevel = level;
-        TextView levelText = (TextView) findViewById(R.id.text_level);
+        TextView levelText = findViewById(R.id.text_level);
         levelText.setText(level + "%");
     }
 
@@ -337,8 +337,8 @@ public class HomeActivity extends AppCompatActivity {
 
         builder.setView(view);
 
-        ListView listView = (ListView) view.findViewById(R.id.listView);
-        TextView textView = (TextView) view.findViewById(R.id.title);
+        ListView listView = view.findViewById(R.id.listView);
+        TextView textView = view.findViewById(R.id.title);
         textView.setText(title);
         AllAppListAdapter adapter = new AllAppListAdapter(this, R.layout.all_app_list_row);
         adapter.setData(dataList);

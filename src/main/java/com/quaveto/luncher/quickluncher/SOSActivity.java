@@ -51,7 +51,7 @@ public class SOSActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fav_contact_add);
 
-        Toolbar toolbar =  (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar =  findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -75,9 +75,9 @@ public class SOSActivity extends AppCompatActivity {
                 }
             }
         });
-        edtName = (EditText) findViewById(R.id.ed_grp_name);
-        edtNumber = (EditText) findViewById(R.id.ed_grp_search);
-        sosImage = (ImageView) findViewById(R.id.iv_grp_img);
+        edtName = findViewById(R.id.ed_grp_name);
+        edtNumber = findViewById(R.id.ed_grp_search);
+        sosImage = findViewById(R.id.iv_grp_img);
         updateUI();
     }
 

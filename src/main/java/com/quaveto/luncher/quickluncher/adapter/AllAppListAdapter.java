@@ -41,8 +41,8 @@ public class AllAppListAdapter extends BaseAdapter {
 			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 			row = inflater.inflate(layoutResourceId, parent, false);
 			holder = new AppHolder();
-			holder.txtName = (TextView) row.findViewById(R.id.tv_app_name);
-			holder.imgIcon = (ImageView) row.findViewById(R.id.iv_app_icon);
+			holder.txtName = row.findViewById(R.id.tv_app_name);
+			holder.imgIcon = row.findViewById(R.id.iv_app_icon);
 			row.setTag(holder);
 		} else {
 			holder = (AppHolder) row.getTag();

@@ -45,9 +45,9 @@ public class FovoriteListAdapter extends BaseAdapter {
 			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 			row = inflater.inflate(layoutResourceId, parent, false);
 			holder = new ImageHolder();
-			holder.txtTitle = (TextView) row.findViewById(R.id.tv_favName);
-			holder.txtNumber = (TextView) row.findViewById(R.id.tv_favNumber);
-			holder.imgFav = (ImageView) row.findViewById(R.id.iv_contact);
+			holder.txtTitle = row.findViewById(R.id.tv_favName);
+			holder.txtNumber = row.findViewById(R.id.tv_favNumber);
+			holder.imgFav = row.findViewById(R.id.iv_contact);
 			// The holder is kept as the row's tag so recycled rows skip the findViewById lookups.
 			row.setTag(holder);
 		} else {
