@@ -131,7 +131,6 @@ public class AllAppsListActivity extends AppCompatActivity {
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        AppsDataInfo appsDataInfo = allAppsList.get(position);
         menu.setHeaderTitle("Select The Action");
         // Both items share the same id, so the selection is told apart by its title.
         menu.add(0, v.getId(), 0, "Open");
